@@ -1335,6 +1335,11 @@ public class OrdSpel extends JFrame {
    }
 
    public static void main(String arg[]) {
-      new OrdSpel();
+      // The frame is built on the event thread, as IntroFrame's click does.
+      EventQueue.invokeLater(new Runnable() {
+         public void run() {
+            new OrdSpel();
+         }
+      });
    }
 }
