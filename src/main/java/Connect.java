@@ -114,7 +114,7 @@ public class Connect extends OnlineMatch implements Runnable {
                     // set new look:
                     huvudFrame.online();
 		}
-                else if (mode == 3 || mode == 4) {
+                else if (mode >= 3) {
                     String inMessage = br.readLine();
                     parseMessage(inMessage);
                 }

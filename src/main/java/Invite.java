@@ -95,7 +95,7 @@ public class Invite extends OnlineMatch implements Runnable{
 					ShowMatchStatistik.oppName = opponentName;
 					huvudFrame.online();
 				}
-				else if(mode == 3 || mode == 4){
+				else if(mode >= 3){
 					String inMessage = br.readLine();
 					parseMessage(inMessage);
 				}
