@@ -6,6 +6,9 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -64,11 +67,15 @@ class Gui {
 
     static void closeAll() throws Exception {
         for (Window w : Window.getWindows()) {
-            edt(() -> {
-                w.dispose();
-                return null;
-            });
+            dispose(w);
         }
+    }
+
+    static void dispose(Window w) throws Exception {
+        edt(() -> {
+            w.dispose();
+            return null;
+        });
     }
 
     static OrdSpel game() {
@@ -113,7 +120,31 @@ class Gui {
     }
 
     static String text(OrdSpel game) throws Exception {
-        return edt(() -> all(game, JTextPane.class).get(0).getText());
+        return edt(() -> pane(game));
+    }
+
+    static String pane(OrdSpel game) {
+        return all(game, JTextPane.class).get(0).getText();
+    }
+
+    /** Sends a click with the given count to the component's own mouse listeners. */
+    static void mouseClick(Component c, int count) throws Exception {
+        MouseEvent e = new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, count, false);
+        edt(() -> {
+            for (MouseListener l : c.getMouseListeners()) {
+                l.mouseClicked(e);
+            }
+            return null;
+        });
+    }
+
+    /** Paints the component, children included, into an image. */
+    static BufferedImage snapshot(Component c) throws Exception {
+        return edt(() -> {
+            BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+            c.paint(img.getGraphics());
+            return img;
+        });
     }
 
     static BradPanel board(OrdSpel game) {

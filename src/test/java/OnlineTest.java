@@ -71,22 +71,15 @@ class OnlineTest {
     }
 
     void waitForText(String part) throws Exception {
-        Gui.waitFor(part, () -> all(game).contains(part));
+        Gui.waitFor(part, () -> Gui.pane(game).contains(part));
     }
 
-    static String all(OrdSpel game) {
-        return Gui.all(game, JTextPane.class).get(0).getText();
+    void waitForPractise() throws Exception {
+        Gui.waitFor("practise mode", () -> game.getTitle().equals("Word Workout: Practise mode"));
     }
 
     void waitForRow(String letters) throws Exception {
         Gui.waitFor(letters, () -> Gui.letters(BradPanel.bottomRutor).equals(letters));
-    }
-
-    static void dispose(java.awt.Window w) throws Exception {
-        Gui.edt(() -> {
-            w.dispose();
-            return null;
-        });
     }
 
     @Test
@@ -136,7 +129,7 @@ class OnlineTest {
         Gui.click(game, "Disconnect");
         assertNull(in.readLine());
         waitForText("Connection interrupted");
-        Gui.waitFor("practise mode", () -> game.getTitle().equals("Word Workout: Practise mode"));
+        waitForPractise();
         assertTrue(Gui.button(game, "Invite").isEnabled());
     }
 
@@ -164,18 +157,18 @@ class OnlineTest {
         String text = Gui.edt(() -> Gui.all(dialog, JTextPane.class).get(0).getText());
         assertTrue(text.contains("\tJoe\t\tHost\n\t29\t\t28\n"), text);
         assertTrue(text.contains("1\tSOMMAR\t\tVINTER\n"), text);
-        dispose(dialog);
+        Gui.dispose(dialog);
 
         Gui.click(game, "Match Statistic");
         java.awt.Window statistics = Gui.dialog("Word workout: Matchstatistik");
         text = Gui.edt(() -> Gui.all(statistics, JTextArea.class).get(0).getText());
         assertTrue(text.contains("Wins \t\t1\t\t0\nTotal score\t\t29\t\t28\n"), text);
-        dispose(statistics);
+        Gui.dispose(statistics);
 
         // The peer leaves between matches: the game returns to practise and to its own list.
         out.println("avbryt");
         waitForText("Connection interrupted");
-        Gui.waitFor("practise mode", () -> game.getTitle().equals("Word Workout: Practise mode"));
+        waitForPractise();
         assertTrue(new OrdLista().findWord("house"));
     }
 
@@ -187,7 +180,7 @@ class OnlineTest {
         waitForText("Mismatch in glossary!");
         assertEquals("avbryt", in.readLine());
         assertNull(in.readLine());
-        Gui.waitFor("practise mode", () -> game.getTitle().equals("Word Workout: Practise mode"));
+        waitForPractise();
     }
 
     @Test

@@ -3,8 +3,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.awt.image.BufferedImage;
@@ -75,13 +73,7 @@ class PractiseTest {
     void splashClickOpensTheGameInPractiseMode() throws Exception {
         Gui.closeAll();
         IntroFrame intro = Gui.edt(IntroFrame::new);
-        MouseEvent click = new MouseEvent(intro, MouseEvent.MOUSE_CLICKED, 0, 0, 100, 100, 1, false);
-        Gui.edt(() -> {
-            for (MouseListener l : intro.getMouseListeners()) {
-                l.mouseClicked(click);
-            }
-            return null;
-        });
+        Gui.mouseClick(intro, 1);
         Gui.waitFor("the main window", () -> Gui.game() != null);
         assertFalse(intro.isShowing());
         assertEquals("Word Workout: Practise Mode", Gui.game().getTitle());
@@ -145,13 +137,7 @@ class PractiseTest {
     }
 
     static void doubleClick(Ruta r) throws Exception {
-        MouseEvent e = new MouseEvent(r, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false);
-        Gui.edt(() -> {
-            for (MouseListener l : r.getMouseListeners()) {
-                l.mouseClicked(e);
-            }
-            return null;
-        });
+        Gui.mouseClick(r, 2);
     }
 
     @Test
@@ -178,12 +164,7 @@ class PractiseTest {
     /** Clue letters are painted in yellow below their top slot. */
     int slotsWithClues() throws Exception {
         BradPanel board = Gui.board(game);
-        BufferedImage image = Gui.edt(() -> {
-            BufferedImage img = new BufferedImage(board.getWidth(), board.getHeight(),
-                    BufferedImage.TYPE_INT_RGB);
-            board.paint(img.getGraphics());
-            return img;
-        });
+        BufferedImage image = Gui.snapshot(board);
         int slots = 0;
         for (Ruta slot : BradPanel.topRutor) {
             boolean yellow = false;

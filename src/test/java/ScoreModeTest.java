@@ -84,12 +84,7 @@ class ScoreModeTest {
         Window frame = Gui.window("the hi-score window", w -> w instanceof ShowListFrame);
         DrawListPanel panel = Gui.all(frame, DrawListPanel.class).get(0);
         assertEquals("Old", panel.hiScoreList.get(0).getNamn());
-        BufferedImage image = Gui.edt(() -> {
-            BufferedImage img = new BufferedImage(panel.getWidth(), panel.getHeight(),
-                    BufferedImage.TYPE_INT_RGB);
-            panel.paint(img.getGraphics());
-            return img;
-        });
+        BufferedImage image = Gui.snapshot(panel);
         // Row one (y 40) is green, row two (y 60) orange.
         assertTrue(hasColour(image, 26, 42, Color.GREEN));
         assertFalse(hasColour(image, 26, 42, Color.ORANGE));
