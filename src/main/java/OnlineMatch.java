@@ -49,10 +49,10 @@ public abstract class OnlineMatch {
 			this.myName = myName;
 		}
 		brada.getMyScoreLabel().setBounds(60, 3, 100, 20);
-		brada.getTimerLabel().setBounds(160, 3, 70, 20);
+		brada.getTimerLabel().setBounds(160, 3, 80, 20);
 		brada.getOpponentScoreLabel().setBounds(260, 3, 100, 20);
-		brada.getMyAntalOrdLabel().setBounds(60, 21, 70, 11);
-		brada.getOppAntalOrdLabel().setBounds(260, 21, 70, 11);
+		brada.getMyAntalOrdLabel().setBounds(60, 21, 90, 11);
+		brada.getOppAntalOrdLabel().setBounds(260, 21, 90, 11);
 	}
 
 

@@ -470,8 +470,8 @@ public class OrdSpel extends JFrame {
          arkivScoreHunt.setEnabled(false);
 
          // Score mode places its score and timer labels in fixed positions on the board.
-         brada.getMyScoreLabel().setBounds(100, 14, 70, 20);
-         brada.getTimerLabel().setBounds(210, 14, 70, 20);
+         brada.getMyScoreLabel().setBounds(100, 14, 90, 20);
+         brada.getTimerLabel().setBounds(210, 14, 90, 20);
 
          // Online menus and labels are restored before switching to score mode.
          if (playState == ONLINE)
