@@ -42,9 +42,14 @@ public class Invite extends OnlineMatch implements Runnable{
 		matchWords = new ArrayList<String>();
 		minaKlaradeOrd = new ArrayList<String>();
 		opponentKlaradeOrd = new ArrayList<String>();
-		// Sixty words are generated up front, and only positions 0 to 9 go out with the "start"
-		// message.
+		// Up to sixty words are generated up front (none of a length the list lacks), and only
+		// positions 0 to 9 go out with the "start" message.
 		addMatchWords(60);
+		if(matchWords.size() < 10){
+			huvudFrame.skrivUtText("Too few words of that length\nin the dictionary", true);
+			disconnect();
+			return;
+		}
 		String sendWords = makeSendWordString("start", 0, 10, matchWords);
 		pout.println(sendWords);
 	}
@@ -166,11 +171,13 @@ public class Invite extends OnlineMatch implements Runnable{
 			// likely.
 			if(antalLetters != -1){
 				String word = wordList.getRandomWord(antalLetters);
-				matchWords.add(editor.makeStringOfArray(editor.getRandomLettersFromWord(word)));
+				if(word.length() > 0)
+					matchWords.add(editor.makeStringOfArray(editor.getRandomLettersFromWord(word)));
 			}
 			else{
 				String word = wordList.getRandomWord((int) Math.round((Math.random()*2)+6));
-				matchWords.add(editor.makeStringOfArray(editor.getRandomLettersFromWord(word)));
+				if(word.length() > 0)
+					matchWords.add(editor.makeStringOfArray(editor.getRandomLettersFromWord(word)));
 			}
 		}
 	}

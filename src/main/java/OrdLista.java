@@ -125,6 +125,10 @@ public class OrdLista {
 				newList.add(s);
 			}
 		}
+		// An empty string tells the caller that the list holds no word of that length.
+		if(newList.isEmpty()){
+			return "";
+		}
 		int slump;
 		do{
 			// Rounding size-1 makes both end indices half as likely, e.g. size 3 gives 1/4, 1/2,

@@ -880,6 +880,10 @@ public class OrdSpel extends JFrame {
          int antal = (int) Math.round(6 + Math.random() * 2);
          chosenWord = wordList.getRandomWord(antal);
       }
+      if (chosenWord.length() == 0) {
+         skrivUtText("No words of that length\nin the dictionary", true);
+         return;
+      }
 
       // The board is resized to the drawn word's length, because in random mode the count is only
       // known after drawing.

@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -19,6 +20,7 @@ import javax.swing.JTextPane;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The game plays against the test, which speaks the match protocol on a plain socket over
@@ -31,6 +33,9 @@ class OnlineTest {
     BufferedReader in;
     PrintStream out;
     ServerSocket server;
+
+    @TempDir
+    File dir;
 
     @BeforeEach
     void open() throws Exception {
@@ -131,6 +136,29 @@ class OnlineTest {
         waitForText("Connection interrupted");
         waitForPractise();
         assertTrue(Gui.button(game, "Invite").isEnabled());
+    }
+
+    @Test
+    void aHostWhoseListLacksWordsOfTheLengthEndsTheMatchAtStart() throws Exception {
+        PractiseTest.customDictionary(game, dir, "toxic\nquit\n");
+        Gui.click(game, "Invite");
+        Gui.answer("Your name:", "Host");
+        Gui.answer("Choose number of letters", "6");
+        Gui.press(Gui.window("the time dialog", w -> w instanceof TimeDialog), "Ok");
+        waitForText("Waiting for\nopponent");
+        Socket socket = new Socket();
+        socket.connect(new InetSocketAddress("127.0.0.1", 5555));
+        talkOn(socket);
+        assertEquals("Host", in.readLine());
+        assertEquals("2", in.readLine());
+        out.println("Tess");
+        out.println(in.readLine());
+        assertEquals("200", in.readLine());
+        waitForText("Push start");
+        Gui.click(game, "Start");
+        waitForText("Too few words of that length\nin the dictionary");
+        assertNull(in.readLine());
+        waitForPractise();
     }
 
     @Test

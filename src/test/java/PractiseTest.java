@@ -185,6 +185,9 @@ class PractiseTest {
         char[] letters = Gui.row(BradPanel.bottomRutor).toCharArray();
         java.util.Arrays.sort(letters);
         assertEquals("CIIOQTUX", new String(letters));
+        // A list with no word of the board's length says so instead of drawing one.
+        customDictionary(game, dir, "toxic\nquit\n");
+        assertTrue(Gui.text(game).contains("No words of that length\nin the dictionary"));
     }
 
     @Test
