@@ -15,6 +15,7 @@ public class ShowMatchStatistik extends JDialog {
 	static String oppName;
 	static int myMatchWins;
 	static int oppMatchWins;
+	static int antalMatcher;
 
 	static int myTotalScore;
 	static int oppTotalScore;
@@ -129,9 +130,8 @@ public class ShowMatchStatistik extends JDialog {
 		if(andresAntalOrd > oppHighestAntalOrd)
 			oppHighestAntalOrd = andresAntalOrd;
 		
-		// Only wins are counted as games, so tied games are left out of the per-game divisor.
-		// Totals of 300 over 2 + 1 wins give 100.00 per game.
-		int antalMatcher = myMatchWins + oppMatchWins;
+		// Every game counts, ties too: totals of 300 over 3 games give 100.00 per game.
+		antalMatcher += 1;
 		
 		// An average changes only once that player's total is above zero. Until then it keeps its
 		// previous value, which is 0 after a reset.
@@ -152,6 +152,7 @@ public class ShowMatchStatistik extends JDialog {
 	public static void resetStats(){
 		myMatchWins = 0;
 		oppMatchWins = 0;
+		antalMatcher = 0;
 
 		myTotalScore = 0;
 		oppTotalScore = 0;

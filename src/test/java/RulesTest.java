@@ -2,11 +2,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -56,7 +60,7 @@ class RulesTest {
     }
 
     @Test
-    void matchStatisticsTotalTheGamesAndCountOnlyOutrightWins() {
+    void matchStatisticsTotalTheGamesAndCountOnlyOutrightWins() throws Exception {
         ShowMatchStatistik.resetStats();
         ShowMatchStatistik.setStats(3, 1, game(90, 1, 1), game(30, 0, 0));
         ShowMatchStatistik.setStats(1, 2, game(20, 0, 0), game(20, 0, 1));
@@ -69,5 +73,11 @@ class RulesTest {
         assertEquals(2, ShowMatchStatistik.oppHighestAntalOrd);
         assertEquals(1, ShowMatchStatistik.myEights);
         assertEquals(1, ShowMatchStatistik.oppFives);
+        // The tie counts as a game: 110 and 50 over two games.
+        EventQueue.invokeLater(() -> new ShowMatchStatistik(null));
+        Window dialog = Gui.dialog("Word workout: Matchstatistik");
+        String text = Gui.edt(() -> Gui.all(dialog, JTextArea.class).get(0).getText());
+        Gui.dispose(dialog);
+        assertTrue(text.contains("Average score per game\t55.00\t\t25.00\n"), text);
     }
 }
