@@ -13,7 +13,7 @@ public class Connect extends OnlineMatch implements Runnable {
 
     /**
      * Set by whichever of startMatch or the "start:" message comes first; the second one calls
-     * sendReady, so the match starts only after both.
+     * sendReady, so the match starts only after both. Both check and set it while holding this.
      */
     private boolean sendReady = false;
 
@@ -49,12 +49,14 @@ public class Connect extends OnlineMatch implements Runnable {
 	oppAntalOrd = 0;
 
         // if the start message has already arrived:
-        if (sendReady) {
-            sendReady();
-        }
-        else {
-            // else wait for the start message!
-            sendReady = true;
+        synchronized (this) {
+            if (sendReady) {
+                sendReady();
+            }
+            else {
+                // else wait for the start message!
+                sendReady = true;
+            }
         }
     }
 
@@ -141,11 +143,13 @@ public class Connect extends OnlineMatch implements Runnable {
             // The prefix and the last character are dropped, e.g. "start:abc." passes "abc".
             splitStringToArray(message.substring(6, message.length()-1), matchWords);
 	    
-            if (sendReady) {
-                sendReady();
-            }
-            else {
-                sendReady = true;
+            synchronized (this) {
+                if (sendReady) {
+                    sendReady();
+                }
+                else {
+                    sendReady = true;
+                }
             }
 	}
 	else if (message.startsWith("score:")) {

@@ -10,7 +10,7 @@ public class TimerCountDown extends Thread{
 	
 	private OnlineMatch match;
 	
-	private boolean alive = true;
+	private volatile boolean alive = true;
 	
 	private int seconds;
 	
