@@ -22,12 +22,13 @@ public class Invite extends OnlineMatch implements Runnable{
 		this.matchSeconds = matchSeconds;
 
 		try{
-			// If the port cannot be bound, the exception is swallowed and no listener thread is
-			// started.
 			servsock = new ServerSocket(5555);
 			trad = new Thread(this);
 			trad.start();
 		}catch(Exception e){
+			// A port that cannot be bound falls back to practice mode, as a failed join does.
+			huvudFrame.skrivUtText("Could not host on port 5555", true);
+			huvudFrame.avbrytOnlineThenPractise();
 		}
 	}
 
