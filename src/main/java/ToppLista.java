@@ -48,7 +48,8 @@ class ToppLista {
 		}catch (Exception e) {
 		} finally {
 			try {
-				in.close(); fil.close();
+				if(in != null) in.close();
+				fil.close();
 			} catch (Exception e) { }
 		}
 		
@@ -57,9 +58,9 @@ class ToppLista {
 	
 	
 	/**
-	 * Sparar ned listan till disk
+	 * Sparar ned listan till disk. Returnerar false om det misslyckas.
 	 * */
-	public void saveData(ArrayList<ToppListaItem> hiScoreList){
+	public boolean saveData(ArrayList<ToppListaItem> hiScoreList){
 		FileOutputStream  uf = null;
 		ObjectOutputStream  uut = null;
 	
@@ -67,10 +68,14 @@ class ToppLista {
 			uf = new FileOutputStream("savedTopplista");
 			uut = new ObjectOutputStream(uf);
 			uut.writeObject(hiScoreList); 
+			uut.flush();
+			return true;
 		} catch (Exception e) {
+			return false;
 		} finally {
 			try {
-				uut.close(); uf.close();
+				if(uut != null) uut.close();
+				uf.close();
 			} catch (Exception ex) { }
 		}
 		
@@ -111,7 +116,8 @@ class ToppLista {
 		if(hiScoreList.size() < 10){
 			// Appended unsorted. The next load sorts the list.
 			hiScoreList.add(nyItem);
-			saveData(hiScoreList);
+			if(!saveData(hiScoreList))
+				return null;
 			newHiscoreEntrance = true;
 			return hiScoreList;
 		}
@@ -123,15 +129,16 @@ class ToppLista {
 				hiScoreList.add(nyItem);
 				Collections.sort(hiScoreList);
 				hiScoreList.remove(10);//Ta bort den sista. 
-				saveData(hiScoreList);
+				if(!saveData(hiScoreList))
+					return null;
 				newHiscoreEntrance = true;
 				return hiScoreList;
 			}
 			
 		}//Hamnar utanför topplistan
 		
-		// null means the result did not make the list. newHiscoreEntrance is only ever set to true
-		// here.
+		// null means the result did not make the list, or the list could not be saved.
+		// newHiscoreEntrance is only ever set to true above, after a save.
 		return null;
 		
 	}//end of insertIntoList
