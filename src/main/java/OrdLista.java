@@ -131,9 +131,8 @@ public class OrdLista {
 		}
 		int slump;
 		do{
-			// Rounding size-1 makes both end indices half as likely, e.g. size 3 gives 1/4, 1/2,
-			// 1/4.
-			slump = (int)Math.round(Math.random()*(newList.size()-1));
+			// Each index is equally likely, e.g. size 3 gives 1/3 each.
+			slump = (int)(Math.random()*newList.size());
 		}while(!newList.get(slump).matches("[a-öA-Ö]*"));
 		return newList.get(slump);
 	}

@@ -16,9 +16,9 @@ public class WordEditor {
 		}
 		int randomIndex = -1;
 		for (int i = 0; i < word.length(); i++) {
-			// Math.random() is below 1, so this index stays within 0..numbers.size()-1. For
-			// example, size 3 gives random*2, which rounds to 0, 1 or 2.
-			randomIndex = (int) Math.round(Math.random() * (numbers.size()-1));	// Ger ett slumpvis index i umbers
+			// Math.random() is below 1, so this index stays within 0..numbers.size()-1, each
+			// equally likely. For example, size 3 gives random*3, which truncates to 0, 1 or 2.
+			randomIndex = (int) (Math.random() * numbers.size());	// Ger ett slumpvis index i umbers
 			letters[numbers.get(randomIndex)] = word.charAt(i)+"";	// Vi placerar bokstaven p‚ det slumpade numrets index i stringsen
 			// Removing the used position means every slot in letters is filled exactly once, so
 			// the returned list has no nulls.
@@ -40,7 +40,7 @@ public class WordEditor {
 		}
 		int randomIndex = -1;
 		for (int i = 0; i < word.length(); i++) {
-			randomIndex = (int) Math.round(Math.random() * (numbers.size()-1));	// Ger ett slumpvis index i umbers
+			randomIndex = (int) (Math.random() * numbers.size());	// Ger ett slumpvis index i umbers
 			// The clue keeps the letter's original index i, so the word's order can still be
 			// recovered after shuffling.
 			Clue clue = new Clue(word.charAt(i)+"", i);
