@@ -609,10 +609,10 @@ public class OrdSpel extends JFrame {
             return;
          if (myName.trim().length() == 0)
             myName = "Me";
-         // Names of 8 characters are kept as they are. Longer names are cut to the first 7, so
-         // "abcdefghi" becomes "abcdefg".
+         // Names of 8 characters are kept as they are. Longer names are cut to the first 8, so
+         // "abcdefghi" becomes "abcdefgh".
          if (myName.length() > 8)
-            myName = myName.substring(0, 7);
+            myName = myName.substring(0, 8);
             
          int antal = chooseAntalLetters();
          // Cancel in either dialog aborts the invite. The time dialog signals cancel with -1.
@@ -652,7 +652,7 @@ public class OrdSpel extends JFrame {
          if (myName.trim().length() == 0)
             myName = "Me";
          if (myName.length() > 8)
-            myName = myName.substring(0, 7);
+            myName = myName.substring(0, 8);
 
          // Whatever this returns replaces the remembered address, which is also the dialog's
          // default next time. Cancel returns null and ends the join.
