@@ -509,6 +509,11 @@ public class OrdSpel extends JFrame {
          int confirm = chooser.showSaveDialog(null);
          if (confirm == JFileChooser.APPROVE_OPTION) {
             File aktuellFil = chooser.getSelectedFile();
+            // A file that can't be read leaves the current word list in place.
+            if (!aktuellFil.canRead()) {
+               skrivUtText("Can't read " + aktuellFil.getName(), true);
+               return;
+            }
             wordList.setFile(aktuellFil);
             skrivUtText("Choose Dictionary.", true);
 
