@@ -75,6 +75,23 @@ class OnlineTest {
         out.println(language);
     }
 
+    /** Online > Invite with 6 letters, joined by the test, through the handshake it is sent. */
+    void inviteTheTest(String language) throws Exception {
+        Gui.click(game, "Invite");
+        Gui.answer("Your name:", "Host");
+        Gui.answer("Choose number of letters", "6");
+        Gui.press(Gui.window("the time dialog", w -> w instanceof TimeDialog), "Ok");
+        waitForText("Waiting for\nopponent");
+        Socket socket = new Socket();
+        socket.connect(new InetSocketAddress("127.0.0.1", 5555));
+        talkOn(socket);
+        assertEquals("Host", in.readLine());
+        assertEquals(language, in.readLine());
+        out.println("Tess");
+        out.println(in.readLine());
+        assertEquals("200", in.readLine());
+    }
+
     void waitForText(String part) throws Exception {
         Gui.waitFor(part, () -> Gui.pane(game).contains(part));
     }
@@ -89,19 +106,7 @@ class OnlineTest {
 
     @Test
     void inviteHostsAMatchThatThePeerJoins() throws Exception {
-        Gui.click(game, "Invite");
-        Gui.answer("Your name:", "Host");
-        Gui.answer("Choose number of letters", "6");
-        Gui.press(Gui.window("the time dialog", w -> w instanceof TimeDialog), "Ok");
-        waitForText("Waiting for\nopponent");
-        Socket socket = new Socket();
-        socket.connect(new InetSocketAddress("127.0.0.1", 5555));
-        talkOn(socket);
-        assertEquals("Host", in.readLine());
-        assertEquals("1", in.readLine());
-        out.println("Tess");
-        out.println(in.readLine());
-        assertEquals("200", in.readLine());
+        inviteTheTest("1");
         waitForText("Connected to:\nTess");
         waitForText("Push start");
         BradPanel board = Gui.board(game);
@@ -141,19 +146,7 @@ class OnlineTest {
     @Test
     void aHostWhoseListLacksWordsOfTheLengthEndsTheMatchAtStart() throws Exception {
         PractiseTest.customDictionary(game, dir, "toxic\nquit\n");
-        Gui.click(game, "Invite");
-        Gui.answer("Your name:", "Host");
-        Gui.answer("Choose number of letters", "6");
-        Gui.press(Gui.window("the time dialog", w -> w instanceof TimeDialog), "Ok");
-        waitForText("Waiting for\nopponent");
-        Socket socket = new Socket();
-        socket.connect(new InetSocketAddress("127.0.0.1", 5555));
-        talkOn(socket);
-        assertEquals("Host", in.readLine());
-        assertEquals("2", in.readLine());
-        out.println("Tess");
-        out.println(in.readLine());
-        assertEquals("200", in.readLine());
+        inviteTheTest("2");
         waitForText("Push start");
         Gui.click(game, "Start");
         waitForText("Too few words of that length\nin the dictionary");
