@@ -42,7 +42,7 @@ public class Connect extends OnlineMatch implements Runnable {
     public void startMatch() {
 	huvudFrame.disableButtons();
 
-        mode = 3;
+        mode = MATCH;
 	wordPos = 0;
 	oppScore = 0;
 	myAntalOrd = 0;
@@ -80,7 +80,7 @@ public class Connect extends OnlineMatch implements Runnable {
 	// Any exception in a pass goes to cleanUp, and the loop keeps going while alive is true.
 	while (alive) {
 	    try {
-                if (mode == 1) {
+                if (mode == CONNECTION) {
                     opponentName = br.readLine();
                     if (opponentName.equals("Me")) {
                         opponentName = "Opponent";
@@ -105,7 +105,7 @@ public class Connect extends OnlineMatch implements Runnable {
 		    String time = br.readLine();
 		    matchSeconds = Integer.parseInt(time);
 
-		    mode = 3;
+		    mode = MATCH;
 
                     huvudFrame.setMatchSeconds(matchSeconds);
                     huvudFrame.setOpponentName(opponentName);
@@ -116,7 +116,7 @@ public class Connect extends OnlineMatch implements Runnable {
                     // set new look:
                     huvudFrame.online();
 		}
-                else if (mode >= 3) {
+                else if (mode >= MATCH) {
                     String inMessage = br.readLine();
                     parseMessage(inMessage);
                 }
@@ -172,14 +172,14 @@ public class Connect extends OnlineMatch implements Runnable {
             matchWords.clear();
             splitStringToArray(twoArrays[1], matchWords);
 
-	    // The summary appears only if mode is already 4 when "end:" arrives; otherwise mode
-	    // becomes 4 to wait.
-	    if (mode == 4) {
-		mode = 5;
+	    // The summary appears only if mode is already MATCHEND when "end:" arrives; otherwise mode
+	    // becomes MATCHEND to wait.
+	    if (mode == MATCHEND) {
+		mode = MATCHTERMINATE;
 		huvudFrame.sammanFattaOnlineMatch(minaKlaradeOrd, opponentKlaradeOrd, oppScore, matchWords);
 	    }
 	    else {
-		mode = 4;
+		mode = MATCHEND;
 	    }
 	}
 	else if (message.startsWith("words:")) {

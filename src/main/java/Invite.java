@@ -35,7 +35,7 @@ public class Invite extends OnlineMatch implements Runnable{
 	@Override
 	public void startMatch() {
 		huvudFrame.disableButtons();
-		mode = 3;
+		mode = MATCH;
 		wordPos = 0;
 		oppScore = 0;
 		myAntalOrd = 0;
@@ -62,7 +62,7 @@ public class Invite extends OnlineMatch implements Runnable{
 		// and so ends the loop.
 		while(alive){
 			try {
-				if(mode == 1){
+				if(mode == CONNECTION){
 					sock = servsock.accept();
 					in = sock.getInputStream();
 					out = sock.getOutputStream();
@@ -94,14 +94,14 @@ public class Invite extends OnlineMatch implements Runnable{
 					// The match length is sent only after the checksums agree, so the host decides
 					// it.
 					pout.println(matchSeconds);
-					mode = 3;
+					mode = MATCH;
 					huvudFrame.setOpponentName(opponentName);
 					ShowMatchStatistik.resetStats();
 					ShowMatchStatistik.myName = myName;
 					ShowMatchStatistik.oppName = opponentName;
 					huvudFrame.online();
 				}
-				else if(mode >= 3){
+				else if(mode >= MATCH){
 					String inMessage = br.readLine();
 					parseMessage(inMessage);
 				}
@@ -149,14 +149,14 @@ public class Invite extends OnlineMatch implements Runnable{
 		else if(message.startsWith("end:")){
 			String newMessage = message.replace("end:", "");
 			splitStringToArray(newMessage, opponentKlaradeOrd);
-			// Whichever side gets both its own end and the peer's end second moves to mode 5 and
-			// shows the summary.
-			if(mode == 4){
-				mode = 5;
+			// Whichever side gets both its own end and the peer's end second moves to
+			// MATCHTERMINATE and shows the summary.
+			if(mode == MATCHEND){
+				mode = MATCHTERMINATE;
 				huvudFrame.sammanFattaOnlineMatch(minaKlaradeOrd, opponentKlaradeOrd, oppScore, matchWords);
 			}
 			else{
-				mode = 4;
+				mode = MATCHEND;
 			}
 		}
 		else if(message.startsWith("avbryt")){

@@ -110,13 +110,13 @@ public abstract class OnlineMatch {
 			endSend += tmp;
 		}
 		pout.println(endSend);
-		// The side that finishes second shows the summary; the first waits in mode 4.
-		if(mode == 4){
-			mode = 5;
+		// The side that finishes second shows the summary; the first waits in MATCHEND.
+		if(mode == MATCHEND){
+			mode = MATCHTERMINATE;
 			huvudFrame.sammanFattaOnlineMatch(minaKlaradeOrd, opponentKlaradeOrd, oppScore, matchWords);
 		}
 		else{
-			mode = 4;
+			mode = MATCHEND;
 		}
 	}
 
