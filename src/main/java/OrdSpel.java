@@ -302,8 +302,8 @@ public class OrdSpel extends JFrame {
       editor = new WordEditor();
 
       wordList = new OrdLista();
-      // Language 1 is English and 0 is Swedish, which matches the menu's default check.
-      wordList.setLanguage(1);
+      // English matches the menu's default check.
+      wordList.setLanguage(OrdLista.ENGLISH);
 
       skrivUtText("Welcome!", true);
 
@@ -748,14 +748,14 @@ public class OrdSpel extends JFrame {
          submenuSwedish.setEnabled(false);
          submenuEnglish.setEnabled(true);
          submenuEnglish.setState(false);
-         wordList.setLanguage(0);
+         wordList.setLanguage(OrdLista.SWEDISH);
          if (skrivUtText)
             skrivUtText("Swedish Dictionary", true);
       } else {
          submenuEnglish.setEnabled(false);
          submenuSwedish.setEnabled(true);
          submenuSwedish.setState(false);
-         wordList.setLanguage(1);
+         wordList.setLanguage(OrdLista.ENGLISH);
          if (skrivUtText)
             skrivUtText("English Dictionary", true);
       }
