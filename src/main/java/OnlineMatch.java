@@ -65,8 +65,7 @@ public abstract class OnlineMatch {
 		for(int i = startPos;i<endPos;i++){
 			sb.append(words.get(i) + ",");
 		}
-		String wordString = sb.toString();
-		return wordString.substring(0, wordString.length());
+		return sb.toString();
 	}
 
 

@@ -101,10 +101,10 @@ public class ShowMatchResult extends JDialog {
 					//Mina ord om. FULLMATCHORD: grön, annat: svart
 					if(minaKlaradeOrd.size() > i){
 								if(minaKlaradeOrd.get(i).length() == fullMatchOrdSize){
-                                            insertString(minaKlaradeOrd.get(i)+"", new Color(0, 134, 19));
+                                            insertString(minaKlaradeOrd.get(i), new Color(0, 134, 19));
 								}
 								else{
-											insertString(minaKlaradeOrd.get(i)+"", Color.BLACK);
+											insertString(minaKlaradeOrd.get(i), Color.BLACK);
 								}
 					}else//Ett mellanslag istället
 								insertString(" ", Color.BLACK);
@@ -172,8 +172,7 @@ public class ShowMatchResult extends JDialog {
 			}
 		}
 		
-		ToppListaItem toppList = new ToppListaItem(score, "", eights, sevens, sixes, fives, 0);
-		return toppList;
+		return new ToppListaItem(score, "", eights, sevens, sixes, fives, 0);
 	}
 	
 	

@@ -136,13 +136,13 @@ public class ShowMatchStatistik extends JDialog {
 		// An average changes only once that player's total is above zero. Until then it keeps its
 		// previous value, which is 0 after a reset.
 		if( myTotalScore > 0){
-			myMatchScoreSnitt = (double)myTotalScore/(double)antalMatcher;
+			myMatchScoreSnitt = (double)myTotalScore/antalMatcher;
 			// A total of 300 over 25 words gives 12.00 per word.
-			myOrdScoreSnitt = (double)myTotalScore/(double)myAntalOrd;
+			myOrdScoreSnitt = (double)myTotalScore/myAntalOrd;
 		}
 		if(oppTotalScore > 0){
-			oppMatchScoreSnitt = (double)oppTotalScore/(double)antalMatcher;
-			oppOrdScoreSnitt = (double)oppTotalScore/(double)oppAntalOrd;
+			oppMatchScoreSnitt = (double)oppTotalScore/antalMatcher;
+			oppOrdScoreSnitt = (double)oppTotalScore/oppAntalOrd;
 		}
 	}
 	
