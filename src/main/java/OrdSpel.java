@@ -162,7 +162,7 @@ public class OrdSpel extends JFrame {
       arkivPractise = new JMenuItem("Practise Mode");
       JMenuItem arkivAvsluta = new JMenuItem("Exit");
       arkivOrdlista = new JMenuItem("Custom dictionary");
-      JMenuItem arkivHisScore = new JMenuItem("Hi-Score");
+      JMenuItem arkivHiScore = new JMenuItem("Hi-Score");
       editAntalLetters = new JMenuItem("Letters");
       editVisaBrickapoints = new JCheckBoxMenuItem("Show Tilepoints");
       // This starts checked to match showBrickaPoints = true.
@@ -198,7 +198,7 @@ public class OrdSpel extends JFrame {
       arkivPractise.addActionListener(new ArkivPractiseLyss());
       arkivAvsluta.addActionListener(new ArkivAvslutaLyss());
       arkivOrdlista.addActionListener(new ArkivOrdlistaLyss());
-      arkivHisScore.addActionListener(new ArkivHiScoreLyss());
+      arkivHiScore.addActionListener(new ArkivHiScoreLyss());
 
       editAntalLetters.addActionListener(new EditAntalLettersLyss());
       editVisaBrickapoints.addActionListener(new EditVisaBrickapointsLyss());
@@ -219,7 +219,7 @@ public class OrdSpel extends JFrame {
       arkiv.add(arkivScoreHunt);
       arkiv.add(arkivPractise);
       arkiv.add(arkivOrdlista);
-      arkiv.add(arkivHisScore);
+      arkiv.add(arkivHiScore);
       arkiv.add(arkivAvsluta);
       // Each insert shifts the items after it. The final order is Score, Practise, separator,
       // Custom dictionary, separator, Hi-Score, separator, Exit.
@@ -840,10 +840,10 @@ public class OrdSpel extends JFrame {
       skrivUtText("Total 5:s: " + fives, true);
 
       ToppLista lista = new ToppLista();
-      ToppListaItem items = new ToppListaItem(myScore, "", eights, sevens,
+      ToppListaItem item = new ToppListaItem(myScore, "", eights, sevens,
             sixes, fives, scoreHuntAntalOrd);
       // Only a positive score can enter the hi-score list.
-      if (myScore > 0 && lista.isPlatsaOnList(items)) {
+      if (myScore > 0 && lista.isPlatsaOnList(item)) {
          String namn;
 
          // The prompt repeats until the name has at least 2 characters. Cancel returns null and
@@ -856,8 +856,8 @@ public class OrdSpel extends JFrame {
          if (namn == null)
             return;
 
-         items.setNamn(namn);
-         lista.insertIntoList(items);
+         item.setNamn(namn);
+         lista.insertIntoList(item);
       }
    }
 
